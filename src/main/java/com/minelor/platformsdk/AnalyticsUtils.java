@@ -79,7 +79,7 @@ public class AnalyticsUtils
                 }
             }
         } catch (IOException e) {
-            AnalyticsLogger.WLog("[AnalyticsUtils] " + e);
+            return "";
         }
         return "";
     }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
@@ -102,6 +104,25 @@ public class EventTrackerTest
         assertEquals("" + activity.getResources().getDisplayMetrics().widthPixels, field(session.get(0), "screen_width"));
         // The entry that turns standard events off gets no session.
         assertTrue(calls("AdWords", "_StartSession").isEmpty());
+    }
+
+    // A game that ships no keys.json: its assets are Android's own.
+    public static class NoKeysActivity extends Activity
+    {
+        @Override
+        public AssetManager getAssets()
+        {
+            return Resources.getSystem().getAssets();
+        }
+    }
+
+    @Test
+    public void withoutKeysJsonTheLoadEndsInAnErrorAndNoPlugin()
+    {
+        AnalyticsManager.sharedInstance().getAllAnalytics().clear();
+        EventTracker.onCreate(Robolectric.buildActivity(NoKeysActivity.class).create().get());
+        assertTrue(AnalyticsManager.sharedInstance().getAllAnalytics().isEmpty());
+        assertEquals(1, calls("TGTS", "Load analytics error").size());
     }
 
     @Test
@@ -221,8 +242,9 @@ public class EventTrackerTest
         List<String> end = events("_SceneStat", "_end");
         assertEquals(2, end.size());
         assertEquals("250", field(end.get(1), "event_value1"));
+        // The end stopped the in-scene reports.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertEquals(1, events("_SceneStat", "_in").size());
+        assertEquals(1, calls("TGTS", "trackInScene(Battle)").size());
     }
 
     @Test
