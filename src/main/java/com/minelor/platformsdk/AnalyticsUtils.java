@@ -79,7 +79,7 @@ public class AnalyticsUtils
                 }
             }
         } catch (IOException e) {
-            return "";
+            // unreadable: no value
         }
         return "";
     }
