@@ -101,6 +101,7 @@ public class AnalyticsManager extends Analytics
         for (int count = 0; (count = is.read(buffer, 0, BUFFER_SIZE)) != -1;) {
             bytestream.write(buffer, 0, count);
         }
+        is.close();
         byte[] rawBuffer = bytestream.toByteArray();
         return rawBuffer;
     }

@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @SuppressLint({"UseValueOf"})
 public class EventTracker {
@@ -47,7 +48,7 @@ public class EventTracker {
     private static String sessionID = UUID.randomUUID().toString();
     // Advanced once per enabled analytics per standard event. With two enabled analytics, one
     // trackStandardEvent moves it from 5 to 7, and the two copies carry 5 and 6.
-    private static volatile int eventSID = 0;
+    private static final AtomicInteger eventSID = new AtomicInteger(0);
     // Set on every pause and never cleared here. The first onResume after onCreate sends no
     // foreground event, but every later resume does.
     private static Date dateOfEnterBackground = null;
@@ -577,7 +578,7 @@ public class EventTracker {
         informations.put("event_id", UUID.randomUUID().toString());
         informations.put("install_id", AnalyticsUtils.getUDID());
         informations.put("session_id", sessionID);
-        informations.put("event_sid", eventSID++);
+        informations.put("event_sid", eventSID.getAndIncrement());
         informations.put("context_id", Thread.currentThread().getId());
         informations.put("event_occur_time", AnalyticsUtils.getCurrentDate());
         informations.put("event_type", "_event");
