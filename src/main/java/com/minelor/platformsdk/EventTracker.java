@@ -80,92 +80,92 @@ public class EventTracker {
     }
 
     public static void setIPAddress(String ip) {
-        setObjectIntoUserInfo("ip", ip);
+        setObjectIntoUserInfo(kIPAddress, ip);
     }
 
     // Stored for standard events and also passed to the manager.
     public static void setUserID(String userID) {
-        setObjectIntoUserInfo("user_id", userID);
+        setObjectIntoUserInfo(kUserID, userID);
         AnalyticsManager.sharedInstance().setUserID(userID);
     }
 
     public static void setUserName(String userName) {
-        setObjectIntoUserInfo("user_name", userName);
+        setObjectIntoUserInfo(kUserName, userName);
     }
 
     public static void setUserLanguage(String userLanguage) {
-        setObjectIntoUserInfo("user_language", userLanguage);
+        setObjectIntoUserInfo(kUserLanguage, userLanguage);
     }
 
     public static void setLevel(int level) {
-        setObjectIntoUserInfo("user_level", level);
+        setObjectIntoUserInfo(kUserLevel, level);
         AnalyticsManager.sharedInstance().setLevel(level);
     }
 
     public static void setGender(String gender) {
-        setObjectIntoUserInfo("user_gender", gender);
+        setObjectIntoUserInfo(kUserGender, gender);
         AnalyticsManager.sharedInstance().setGender(gender);
     }
 
     public static void setAge(int age) {
-        setObjectIntoUserInfo("user_age", age);
+        setObjectIntoUserInfo(kUserAge, age);
         AnalyticsManager.sharedInstance().setAge(age);
     }
 
     public static void setVipLevel(int vipLevel) {
-        setObjectIntoUserInfo("vip_level", vipLevel);
+        setObjectIntoUserInfo(kVipLevel, vipLevel);
     }
 
     public static void setServerID(String serverID) {
-        setObjectIntoUserInfo("server_id", serverID);
+        setObjectIntoUserInfo(kServerID, serverID);
     }
 
     public static void setServerSubID(String serverSubID) {
-        setObjectIntoUserInfo("server_sub_id", serverSubID);
+        setObjectIntoUserInfo(kServerSubID, serverSubID);
     }
 
     public static void setFacebookID(String facebookID) {
-        setObjectIntoUserInfo("facebook_id", facebookID);
+        setObjectIntoUserInfo(kFacebookID, facebookID);
     }
 
     public static void setTwitterID(String twitterID) {
-        setObjectIntoUserInfo("twitter_id", twitterID);
+        setObjectIntoUserInfo(kTwitterID, twitterID);
     }
 
     public static void setGooglePlusID(String googlePlusID) {
-        setObjectIntoUserInfo("googleplus_id", googlePlusID);
+        setObjectIntoUserInfo(kGooglePlusID, googlePlusID);
     }
 
     public static void setWeiboID(String weiboID) {
-        setObjectIntoUserInfo("weibo_id", weiboID);
+        setObjectIntoUserInfo(kWeiboID, weiboID);
     }
 
     public static void setWeixinID(String weixinID) {
-        setObjectIntoUserInfo("weixin_id", weixinID);
+        setObjectIntoUserInfo(kWeixinID, weixinID);
     }
 
     public static void setQQID(String QQID) {
-        setObjectIntoUserInfo("qq_id", QQID);
+        setObjectIntoUserInfo(kQQID, QQID);
     }
 
     public static void setUserAttribute1(String attribute) {
-        setObjectIntoUserInfo("user_attribute1", attribute);
+        setObjectIntoUserInfo(kUserAttribute1, attribute);
     }
 
     public static void setUserAttribute2(String attribute) {
-        setObjectIntoUserInfo("user_attribute2", attribute);
+        setObjectIntoUserInfo(kUserAttribute2, attribute);
     }
 
     public static void setUserAttribute3(String attribute) {
-        setObjectIntoUserInfo("user_attribute3", attribute);
+        setObjectIntoUserInfo(kUserAttribute3, attribute);
     }
 
     public static void setUserAttribute4(String attribute) {
-        setObjectIntoUserInfo("user_attribute4", attribute);
+        setObjectIntoUserInfo(kUserAttribute4, attribute);
     }
 
     public static void setUserAttribute5(String attribute) {
-        setObjectIntoUserInfo("user_attribute5", attribute);
+        setObjectIntoUserInfo(kUserAttribute5, attribute);
     }
 
     public static boolean isDebugMode() {
@@ -191,12 +191,11 @@ public class EventTracker {
     }
 
     public static String getPlatformName() {
-        return "TGTS";
+        return TSVersion.TGTS_NAME;
     }
 
     public static String getPlatformVersion() {
-        // Hardcoded copy of TSVersion's version and build values; keep the two in step.
-        return "1.1.1" + "(" + "1716" + ")";
+        return TSVersion.TGTS_VERSION + "(" + TSVersion.SVN_VERSION + ")";
     }
 
     // AnalyticsUtils is initialised with the activity before the manager, and both come before the

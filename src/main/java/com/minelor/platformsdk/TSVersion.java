@@ -1,7 +1,7 @@
 package com.minelor.platformsdk;
 
 /**
- * The same name and version values are hardcoded in EventTracker.
+ * The SDK name and version that EventTracker reports with every standard event.
  */
 public class TSVersion {
     public static final String TGTS_NAME = "TGTS";
