@@ -102,13 +102,11 @@ public class AnalyticsManager extends Analytics
             bytestream.write(buffer, 0, count);
         }
         is.close();
-        byte[] rawBuffer = bytestream.toByteArray();
-        return rawBuffer;
+        return bytestream.toByteArray();
     }
 
     private static InputStream byteToInputStream(byte[] buffer) throws Exception {
-        ByteArrayInputStream bytestream = new ByteArrayInputStream(buffer);
-        return bytestream;
+        return new ByteArrayInputStream(buffer);
     }
 
     /**
@@ -159,7 +157,6 @@ public class AnalyticsManager extends Analytics
                 // keys.txt holds the encrypted form of the key file
                 Log.i("TGTS", "[AnalyticsManager] Load all analytics from \"keys.txt\"");
                 byte[] rawBytes = InputStreamToByte(getActivity().getAssets().open("keys.txt"));
-                new String(rawBytes);
                 AES aes = new AES();
                 byte[] contentBytes = aes.decryptHeaderData(rawBytes);
                 in = byteToInputStream(contentBytes);

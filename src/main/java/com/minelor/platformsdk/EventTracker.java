@@ -54,7 +54,7 @@ public class EventTracker {
     private static Date dateOfEnterBackground = null;
     // Read only when a new Sample is created. Scenes that are already open keep the value they
     // started with.
-    private static double inSceneInterval = (double) 30.0F;
+    private static double inSceneInterval = 30.0;
     // Keyed by scene name. A present entry means the scene has begun and not yet ended.
     private static HashMap<String, Sample> samples = new HashMap<String, Sample>();
     // Filled in the static initializer with event_value to event_value10 and event_attribute to
@@ -243,11 +243,11 @@ public class EventTracker {
     public static void update() {
         frameRateCounter.update();
         if (0L == frameRateCounter.getFrameIndex() % 300L) {
-            Iterator iter = samples.entrySet().iterator();
+            Iterator<Map.Entry<String, Sample>> iter = samples.entrySet().iterator();
 
             while (iter.hasNext()) {
-                Map.Entry entry = (Map.Entry) iter.next();
-                Sample aSample = (Sample) entry.getValue();
+                Map.Entry<String, Sample> entry = iter.next();
+                Sample aSample = entry.getValue();
                 aSample.takeSample();
             }
         }
@@ -283,11 +283,11 @@ public class EventTracker {
     public static synchronized void trackEnterScene(String sceneName) {
         if (sceneName != null && !sceneName.isEmpty()) {
             String currentScene = "";
-            Iterator iter = samples.entrySet().iterator();
+            Iterator<Map.Entry<String, Sample>> iter = samples.entrySet().iterator();
 
             if (iter.hasNext()) {
-                Map.Entry entry = (Map.Entry) iter.next();
-                currentScene = (String) entry.getKey();
+                Map.Entry<String, Sample> entry = iter.next();
+                currentScene = entry.getKey();
             }
 
             if (!currentScene.equals(sceneName)) {
@@ -309,7 +309,7 @@ public class EventTracker {
     // analytics accepted the begin event. Otherwise the scene is not recorded, and later in/end
     // calls for it log "Can't find".
     public static void trackBeginScene(String sceneName) {
-        Sample aSample = (Sample) samples.get(sceneName);
+        Sample aSample = samples.get(sceneName);
         if (aSample == null) {
             HashMap params = new HashMap();
             params.put("event_attribute", sceneName);
@@ -332,7 +332,7 @@ public class EventTracker {
     // Reports interim statistics and leaves the scene open.
     public static void trackInScene(String sceneName) {
         AnalyticsLogger.ILog("[EventTracker] trackInScene(" + sceneName + ")");
-        Sample aSample = (Sample) samples.get(sceneName);
+        Sample aSample = samples.get(sceneName);
 
         if (aSample == null) {
             AnalyticsLogger.ILog("[EventTracker] Can't find Scene(" + sceneName + "), Invoke 'beginScene' first to begin a scene");
@@ -357,7 +357,7 @@ public class EventTracker {
     // Reports the final statistics, then invalidates and removes the sample, so the same name can
     // be begun again.
     public static void trackEndScene(String sceneName) {
-        Sample aSample = (Sample) samples.get(sceneName);
+        Sample aSample = samples.get(sceneName);
         if (aSample == null) {
             AnalyticsLogger.ILog("[EventTracker] Can't find Scene(" + sceneName + "), Invoke 'beginScene' first to begin a scene");
         } else {
@@ -384,17 +384,16 @@ public class EventTracker {
 
     // Values below 10 are clamped with a warning. For example, 5 becomes 10, while 45 is kept.
     public static void setTrackInSceneInterval(double interval) {
-        if (interval < (double) 10.0F) {
+        if (interval < 10.0) {
             AnalyticsLogger.WLog("[EventTracker] interval must bigger than 10.0, use 10.0 instead of " + interval);
         }
 
-        inSceneInterval = Math.max(interval, (double) 10.0F);
+        inSceneInterval = Math.max(interval, 10.0);
     }
 
     // Purchase steps share the _Purchase event and differ in event_step: _begin, _cancel,
     // _endstore and _end. productName is sent only when non-null, and the currency is read at call
     // time.
-    @SuppressLint("UseValueOf")
     public static void trackBeginPay(String productID, String productName, double unitPrice, int quantity) {
         AnalyticsLogger.ILog("[EventTracker] trackBeginPay(" + productID + "," + productName + "," + unitPrice + "," + quantity + ")");
         HashMap params = new HashMap();
@@ -469,9 +468,8 @@ public class EventTracker {
         params.put("event_value2", succeed ? 1 : 0);
         trackStandardEvent("_Purchase", params);
         if (succeed) {
-            String s = productName == null ? productID : productName;
-            String s1 = transactionID == null ? "" : transactionID;
-            AnalyticsManager.sharedInstance().trackPurchase(productID, s, unitPrice, quantity, s1);
+            AnalyticsManager.sharedInstance().trackPurchase(productID, productName == null ? productID : productName, unitPrice, quantity,
+                    transactionID == null ? "" : transactionID);
         }
 
     }
@@ -484,13 +482,13 @@ public class EventTracker {
     // when none is or the registry is empty. Each enabled analytics gets its own parameter map,
     // with its own event_id and event_sid.
     private static boolean trackStandardEvent(String eventName, HashMap<String, Object> params) {
-        HashMap allAnalytics = AnalyticsManager.sharedInstance().getAllAnalytics();
+        HashMap<String, Analytics> allAnalytics = AnalyticsManager.sharedInstance().getAllAnalytics();
         boolean succeed = false;
-        Iterator iter = allAnalytics.entrySet().iterator();
+        Iterator<Map.Entry<String, Analytics>> iter = allAnalytics.entrySet().iterator();
 
         while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            Analytics anAnalytics = (Analytics) entry.getValue();
+            Map.Entry<String, Analytics> entry = iter.next();
+            Analytics anAnalytics = entry.getValue();
             if (anAnalytics.isTrackStandardEventEnabled()) {
                 // Built inside the loop so no two analytics share a map or an event_id.
                 HashMap actualParams = getActualParams(eventName, params);
@@ -538,11 +536,11 @@ public class EventTracker {
     // null.
     private static HashMap<String, Object> asTGTSParameters(HashMap<String, Object> params) {
         HashMap newParams = new HashMap();
-        Iterator iterator = params.entrySet().iterator();
+        Iterator<Map.Entry<String, Object>> iterator = params.entrySet().iterator();
 
         while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            String key = (String) entry.getKey();
+            Map.Entry<String, Object> entry = iterator.next();
+            String key = entry.getKey();
             Object object = entry.getValue();
             if (TGTSEventParameterKeySet.contains(key)) {
                 newParams.put(key, object);
