@@ -199,11 +199,11 @@ public class AnalyticsManager extends Analytics
                 // The mapped name must match a class in the plugins package that has an accessible
                 // no-argument constructor. A missing class throws into the outer catch, and the
                 // SDK entries after it are not loaded.
-                Object clazz = Class.forName("com.minelor.platformsdk.plugins." + analyticsName).newInstance();
+                Object instance = Class.forName("com.minelor.platformsdk.plugins." + analyticsName).newInstance();
 
                 // A class that is not an Analytics is skipped without a log line.
-                if (clazz instanceof Analytics) {
-                    Analytics analytics = (Analytics) clazz;
+                if (instance instanceof Analytics) {
+                    Analytics analytics = (Analytics) instance;
                     // These fields are set directly, before setInfo, so setInfo already sees the
                     // file's debug mode and log level.
                     analytics._debugMode = isDebugMode();
