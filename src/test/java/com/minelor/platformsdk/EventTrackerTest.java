@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Each job of the SDK as a game calls it, on the test assets' keys.json, read from what the SDK
+ * Each SDK feature, called as a game calls it, on the test assets' keys.json, read from what the SDK
  * stand-ins were handed (they write each call to the log under the SDK's name).
  */
 @RunWith(RobolectricTestRunner.class)
